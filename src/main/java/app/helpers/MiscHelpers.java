@@ -1,0 +1,498 @@
+package app.helpers;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.j;
+
+import c.c.a.a.f_2;
+import c.c.a.a.h_2;
+import c.c.a.a.i;
+import c.e.b.b.c_2;
+
+import com.apps.ips.teacheraidepro3.AtRiskStudents;
+import com.apps.ips.teacheraidepro3.PDFTextReports;
+import com.apps.ips.teacheraidepro3.ProgressReport;
+import com.apps.ips.teacheraidepro3.SettingsBackupRestore;
+import com.apps.ips.teacheraidepro3.SettingsFolderStats;
+import com.apps.ips.teacheraidepro3.TeacherAidePro;
+import com.apps.ips.teacheraidepro3.ViewAssignment;
+import com.dropbox.core.DbxWrappedException;
+import com.dropbox.core.stone.StoneSerializer;
+import com.dropbox.core.stone.StoneSerializers;
+import com.dropbox.core.v2.teamlog.EventDetails;
+import com.dropbox.core.v2.teamlog.EventType;
+import com.google.android.play.core.internal.af;
+import com.google.api.services.classroom.model.Student;
+import com.itextpdf.text.pdf.ByteBuffer;
+import com.itextpdf.text.pdf.PdfArray;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfNumber;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.mail.internet.InternetHeaders;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class MiscHelpers {
+    /**
+     * The value is written first, then fieldName is passed to g(). The returned serializer is
+     * meant for the value that follows that name, so callers chain one field into the next.
+     */
+    public static StoneSerializer writeBooleanField(StoneSerializer ser, String value, f_2 gen, String fieldName) {
+        ser.serialize(value, gen);
+        gen.g(fieldName);
+        return StoneSerializers.boolean_();
+    }
+    public static StoneSerializer writeStringField(StoneSerializer ser, String value, f_2 gen, String fieldName) {
+        ser.serialize(value, gen);
+        gen.g(fieldName);
+        return StoneSerializers.string();
+    }
+    /**
+     * The returned serializer is boolean_(), the same as writeBooleanField, whatever the type of
+     * the list just written.
+     */
+    public static StoneSerializer writeListField(StoneSerializer ser, List value, f_2 gen, String fieldName) {
+        ser.serialize(value, gen);
+        gen.g(fieldName);
+        return StoneSerializers.boolean_();
+    }
+    /**
+     * Nothing is written here except the call to g(). The caller serializes the nullable boolean
+     * with the returned serializer.
+     */
+    public static StoneSerializer writeNullableBooleanField(f_2 gen, String fieldName) {
+        gen.g(fieldName);
+        return StoneSerializers.nullable(StoneSerializers.boolean_());
+    }
+    public static StoneSerializer writeBooleanValue(boolean value, StoneSerializer ser, f_2 gen, String fieldName) {
+        ser.serialize(value, gen);
+        gen.g(fieldName);
+        return StoneSerializers.boolean_();
+    }
+    /**
+     * The returned serializer expects a list whose elements may be null uInt64 values.
+     */
+    public static StoneSerializer writeNullableUIntList(StoneSerializer ser, List value, f_2 gen, String fieldName) {
+        ser.serialize(value, gen);
+        gen.g(fieldName);
+        return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64()));
+    }
+    public static StoneSerializer writeNullableStringField(f_2 gen, String fieldName) {
+        gen.g(fieldName);
+        return StoneSerializers.nullable(StoneSerializers.string());
+    }
+    public static StoneSerializer writeNullableTimestampField(f_2 gen, String fieldName) {
+        gen.g(fieldName);
+        return StoneSerializers.nullable(StoneSerializers.timestamp());
+    }
+    public static Object readNullableTimestamp(i r) {
+        return StoneSerializers.nullable(StoneSerializers.timestamp()).deserialize(r);
+    }
+    public static Object readNullableBoolean(i r) {
+        return StoneSerializers.nullable(StoneSerializers.boolean_()).deserialize(r);
+    }
+    public static Object readStringList(i r) {
+        return StoneSerializers.list(StoneSerializers.string()).deserialize(r);
+    }
+    public static Object readNullableUIntList(i r) {
+        return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64())).deserialize(r);
+    }
+    public static Object readNullableString(i r) {
+        return StoneSerializers.nullable(StoneSerializers.string()).deserialize(r);
+    }
+    /**
+     * expectField is checked against parser, but the string is deserialized from r. Callers that
+     * pass two different objects read the name and the value from different sources. A name
+     * mismatch surfaces as the declared h_2.
+     */
+    public static Object readExpectedField(String fieldName, i parser, i r) throws h_2 {
+        StoneSerializer.expectField(fieldName, parser);
+        return StoneSerializers.string().deserialize(r);
+    }
+    public static LinearLayout createOrientedLayout(ProgressReport context, int orientation) {
+        LinearLayout rowView = new LinearLayout(context);
+        rowView.setOrientation(orientation);
+        return rowView;
+    }
+    public static void setLayoutSize(int width, int height, LinearLayout rowView) {
+        LinearLayout.LayoutParams rowLayout = new LinearLayout.LayoutParams(width, height);
+        rowView.setLayoutParams(rowLayout);
+    }
+    public static b.i.f.k.a_2 createRoundedDrawable(Resources res, Bitmap src, boolean circular) {
+        b.i.f.k.a_2 drawable = new b.i.f.k.a_2(res, src);
+        // The flag set here controls whether the drawable is drawn as a circle.
+        drawable.b(circular);
+        return drawable;
+    }
+    public static j.a_2 configureDialog(j.a_2 builder, String titleText, String messageText, boolean cancelable) {
+        return builder.setTitle(titleText).setMessage(messageText).setCancelable(cancelable);
+    }
+    public static void appendStudentString(AtRiskStudents activity, int which, StringBuilder sb, String separator, StringBuilder builder) {
+        sb.append(activity.getString(which));
+        sb.append(separator);
+        builder.append(sb.toString());
+    }
+    public static StringBuilder appendStudentStringCopy(AtRiskStudents activity, int which, StringBuilder sb, String separator, StringBuilder builder) {
+        sb.append(activity.getString(which));
+        sb.append(separator);
+        builder.append(sb.toString());
+        // The content goes into builder, and a fresh empty builder is returned so the caller can
+        // start the next segment. sb itself is not cleared.
+        return new StringBuilder();
+    }
+    public static void appendAssignmentString(ViewAssignment activity, int which, StringBuilder sb, String separator) {
+        sb.append(activity.getString(which));
+        sb.append(separator);
+    }
+    public static void appendReportString(ProgressReport activity, int which, StringBuilder sb, String separator) {
+        sb.append(activity.getString(which));
+        sb.append(separator);
+    }
+    public static String appendReportStringReturn(ProgressReport activity, int which, StringBuilder sb, String separator) {
+        sb.append(activity.getString(which));
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static float interpolate(float value, float min, float inMin, float outMin) {
+        // This is a linear map: the offset from min is scaled by inMin, then shifted by outMin.
+        // For example, value 5, min 2, inMin 3 and outMin 10 give (5 - 2) * 3 + 10 = 19.
+        return ((value - min) * inMin) + outMin;
+    }
+    public static boolean fileExists(String path) {
+        File file = new File(path);
+        return file.exists();
+    }
+    public static String[] getSplitPref(String key, int index, SharedPreferences prefs, String defaultValue, String delimiter) {
+        // The key is the prefix concatenated with the decimal index, for example "grade" + 3 gives
+        // "grade3". A missing key falls back to defaultValue before the split. delimiter is a
+        // regex, so characters such as "|" or "." must be escaped.
+        String savedValue = prefs.getString(key + index, defaultValue);
+        return savedValue.split(delimiter);
+    }
+    public static String[] getSplitPrefByKey(StringBuilder sb, String baseKey, SharedPreferences prefs, String defaultValue, String delimiter) {
+        // sb is mutated and keeps baseKey appended after the call. Reusing the same builder keeps
+        // growing the key.
+        sb.append(baseKey);
+        String savedValue = prefs.getString(sb.toString(), defaultValue);
+        return savedValue.split(delimiter);
+    }
+    public static String[] getSplitPrefByIndex(StringBuilder sb, int index, SharedPreferences prefs, String defaultValue, String delimiter) {
+        // The index is appended to whatever sb already holds, so sb must contain exactly the key
+        // prefix before the call.
+        sb.append(index);
+        String savedValue = prefs.getString(sb.toString(), defaultValue);
+        return savedValue.split(delimiter);
+    }
+    public static String getStringPref(String prefix, int index, SharedPreferences prefs, String defaultValue) {
+        return prefs.getString(prefix + index, defaultValue);
+    }
+    public static String getStringPrefByKey(String prefix, int index, String suffix, SharedPreferences prefs, String defaultValue) {
+        return prefs.getString(prefix + index + suffix, defaultValue);
+    }
+    public static String getStringPrefIndexed(StringBuilder sb, int index, SharedPreferences prefs, String defaultValue) {
+        sb.append(index);
+        return prefs.getString(sb.toString(), defaultValue);
+    }
+    public static boolean getBooleanPref(StringBuilder sb, int index, SharedPreferences prefs, boolean defaultValue) {
+        // As with the string variants, sb is left holding the full key afterwards.
+        sb.append(index);
+        return prefs.getBoolean(sb.toString(), defaultValue);
+    }
+    public static void putStringPrefConcat(String part1, String part2, SharedPreferences.Editor editor, String key) {
+        editor.putString(key, part1 + part2);
+    }
+    public static void putStringPrefWithSuffix(String prefix, int index, String suffix, SharedPreferences.Editor editor, String value) {
+        // The key is prefix + index + suffix, for example "s" + 2 + "_name" gives "s2_name". This
+        // layout must match the one getStringPrefByKey reads.
+        editor.putString(prefix + index + suffix, value);
+    }
+    public static void putStringPref(String prefix, int index, SharedPreferences.Editor editor, String value) {
+        // The key is built as prefix + index. Reads through getStringPref must use the same prefix
+        // for the value to be found.
+        editor.putString(prefix + index, value);
+    }
+    public static void putStringPrefWithIndexedKey(StringBuilder sb, int index, SharedPreferences.Editor editor, String value) {
+        sb.append(index);
+        editor.putString(sb.toString(), value);
+    }
+    public static void putStringWithKeySuffix(StringBuilder sb, String baseKey, SharedPreferences.Editor editor, String value) {
+        sb.append(baseKey);
+        editor.putString(sb.toString(), value);
+    }
+    public static void putBooleanPref(String prefix, int index, SharedPreferences.Editor editor, boolean value) {
+        editor.putBoolean(prefix + index, value);
+    }
+    public static void removePref(String prefix, int index, SharedPreferences.Editor editor) {
+        // Removal only takes effect when the editor is applied or committed by the caller.
+        editor.remove(prefix + index);
+    }
+    public static String appendThreeAndReturn(StringBuilder sb, String part1, String part2, String part3) {
+        sb.append(part1);
+        sb.append(part2);
+        sb.append(part3);
+        return sb.toString();
+    }
+    public static void appendThree(StringBuilder sb, String part1, String part2, String part3) {
+        sb.append(part1);
+        sb.append(part2);
+        sb.append(part3);
+    }
+    public static String appendTwo(StringBuilder sb, String part1, String part2) {
+        sb.append(part1);
+        sb.append(part2);
+        return sb.toString();
+    }
+    public static TeacherAidePro.AdapterTask commitAndCreateTask(SharedPreferences.Editor editor, TeacherAidePro activity, TeacherAidePro outer, TeacherAidePro.Adapter adapter) {
+        // commit() writes synchronously before the display refresh, so refreshDisplay sees the new
+        // values.
+        editor.commit();
+        activity.refreshDisplay();
+        // The task is an inner-class instance bound to outer, not to activity.
+        return outer.new AdapterTask(adapter);
+    }
+    public static String appendParserPosition(XmlPullParser parser, StringBuilder sb, String separator) {
+        sb.append(parser.getPositionDescription());
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static void appendAndCopy(StringBuilder sb, String part1, String part2, StringBuilder builder) {
+        sb.append(part1);
+        sb.append(part2);
+        builder.append(sb.toString());
+    }
+    public static StringBuilder appendAndCopyReset(StringBuilder sb, String part1, String part2, StringBuilder builder) {
+        sb.append(part1);
+        sb.append(part2);
+        builder.append(sb.toString());
+        // sb is left unchanged. Only the returned builder is empty.
+        return new StringBuilder();
+    }
+    public static StringBuilder appendCopyWithSuffix(StringBuilder sb, String part1, String part2, StringBuilder builder, String separator) {
+        sb.append(part1);
+        sb.append(part2);
+        builder.append(sb.toString());
+        // The returned builder already starts with separator.
+        return new StringBuilder().append(separator);
+    }
+    public static String appendLongAndString(StringBuilder sb, long value, String separator) {
+        sb.append(value);
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static String appendIntAndString(StringBuilder sb, int value, String separator) {
+        sb.append(value);
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static String appendFolderPath(SettingsFolderStats activity, String type, StringBuilder sb, String separator) {
+        // getExternalFilesDir may return null when storage is unavailable. StringBuilder then
+        // appends the text "null".
+        sb.append(activity.getExternalFilesDir(type));
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static String appendEventDetailsTag(EventDetails.Tag tag, StringBuilder sb) {
+        sb.append(tag.name());
+        return sb.toString();
+    }
+    public static String appendEventTypeTag(EventType.Tag tag, StringBuilder sb) {
+        sb.append(tag.name());
+        return sb.toString();
+    }
+    public static String appendErrorValue(DbxWrappedException ex, StringBuilder sb) {
+        sb.append(ex.getErrorValue());
+        return sb.toString();
+    }
+    public static ByteBuffer appendPdfName(PdfName name, ByteBuffer buffer, String separator) {
+        return buffer.append(name.getBytes()).append(separator);
+    }
+    public static void appendReplaceAll(String source, String regex, String replacement, StringBuilder sb, String separator) {
+        // regex follows java.util.regex rules. In replacement, "$" and "\\" are special
+        // characters.
+        sb.append(source.replaceAll(regex, replacement));
+        sb.append(separator);
+    }
+    public static String appendTrimmed(String source, StringBuilder sb, String separator) {
+        sb.append(source.trim());
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static String replaceAndAppend(String source, String target, String replacement, StringBuilder sb, String separator) {
+        // This is a literal replacement: target is not treated as a regex.
+        sb.append(source.replace(target, replacement));
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static String replaceRegexAndAppend(String source, String regex, String replacement, StringBuilder sb, String separator) {
+        sb.append(source.replaceAll(regex, replacement));
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static String replaceEditText(EditText editText, String firstTarget, String firstReplacement, String secondTarget, String secondReplacement) {
+        String text = editText.getText().toString();
+        // The replacements run in order, so text produced by the first one can be matched by
+        // secondTarget.
+        String firstResult = text.replace(firstTarget, firstReplacement);
+        return firstResult.replace(secondTarget, secondReplacement);
+    }
+    public static String appendExternalPath(PDFTextReports activity, String type, StringBuilder sb, String separator) {
+        sb.append(activity.getExternalFilesDir(type));
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static String appendBackupPath(SettingsBackupRestore activity, String type, StringBuilder sb, String separator) {
+        sb.append(activity.getExternalFilesDir(type));
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static String appendAppPath(TeacherAidePro activity, String type, StringBuilder sb, String separator) {
+        sb.append(activity.getExternalFilesDir(type));
+        sb.append(separator);
+        return sb.toString();
+    }
+    public static String appendExceptionLabel(RecyclerView exception, StringBuilder sb) {
+        sb.append(exception.exceptionLabel());
+        return sb.toString();
+    }
+    public static void appendFour(StringBuilder sb, String part1, String part2, String part3, String part4) {
+        sb.append(part1);
+        sb.append(part2);
+        sb.append(part3);
+        sb.append(part4);
+    }
+    public static void putPdfName(String value, HashMap map, String key) {
+        map.put(key, new PdfName(value));
+    }
+    public static void addClientItem(String clientId, List list) {
+        list.add(new c_2(clientId));
+    }
+    public static void addInternetHeader(String name, String value, List list) {
+        list.add(new InternetHeaders.InternetHeader(name, value));
+    }
+
+    public static String getStudentGivenName(Student student) {
+        // Each link in the chain is dereferenced without checks, so a student missing a profile or
+        // name throws NullPointerException.
+        return student.getProfile().getName().getGivenName();
+    }
+    public static String getStudentFamilyName(Student student) {
+        return student.getProfile().getName().getFamilyName();
+    }
+    public static int appendAndSum(StringBuilder sb, String part1, String part2, StringBuilder builder, int value1, int value2) {
+        sb.append(part1);
+        sb.append(part2);
+        builder.append(sb.toString());
+        // The sum is independent of the string work and wraps on int overflow.
+        return value1 + value2;
+    }
+    public static int computeScrollFraction(WebView webView, int contentHeight, int scrollY) {
+        // Integer division runs before the subtraction, so the quotient is truncated. For example,
+        // 1000 / 400 gives 2, and with scrollY 5 the result is -3. A zero content height from the
+        // WebView throws ArithmeticException.
+        return (contentHeight / webView.getContentHeight()) - scrollY;
+    }
+    public static com.google.android.play.core.tasks.i runPlayTask(af task, String taskName, Object[] arguments) {
+        // The returned task is a new instance, not tied to the call on task.
+        task.c(taskName, arguments);
+        return new com.google.android.play.core.tasks.i();
+    }
+    public static void setTextWithIndex(StringBuilder sb, int index, String baseText, TextView textView) {
+        sb.append(index);
+        sb.append(baseText);
+        textView.setText(sb.toString());
+    }
+    public static void setTextFromBuilder(StringBuilder sb, String text, TextView textView) {
+        sb.append(text);
+        textView.setText(sb.toString());
+    }
+    public static void putPdfInt(int value, PdfDictionary dictionary, PdfName key) {
+        dictionary.put(key, new PdfNumber(value));
+    }
+    public static void putFloatArray(float[] values, PdfDictionary dictionary, PdfName key) {
+        dictionary.put(key, new PdfArray(values));
+    }
+    public static int computeOffset(int totalLength, int segmentLength, int segmentIndex, int padding) {
+        // Precedence makes this (totalLength * segmentLength) + segmentIndex + padding. For
+        // example, 4 * 10 + 2 + 1 = 43. Large products wrap silently as int.
+        return totalLength * segmentLength + segmentIndex + padding;
+    }
+    public static StringBuilder newBuilderWithInt(String text, int value) {
+        return new StringBuilder().append(text).append(value);
+    }
+    public static StringBuilder newBuilderWithIntSuffix(String text, int value, String suffix) {
+        return new StringBuilder().append(text).append(value).append(suffix);
+    }
+    public static StringBuilder newBuilderWithThree(String part1, String part2, String part3) {
+        return new StringBuilder().append(part1).append(part2).append(part3);
+    }
+    public static StringBuilder newBuilderWithFour(String part1, String part2, String part3, String part4) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4);
+    }
+    public static StringBuilder newBuilderWithFive(String part1, String part2, String part3, String part4, String part5) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(part4).append(part5);
+    }
+    public static StringBuilder newBuilderWithIntFive(String part1, String part2, String part3, int value, String suffix) {
+        return new StringBuilder().append(part1).append(part2).append(part3).append(value).append(suffix);
+    }
+    public static StringBuilder newBuilderWithTwo(String part1, String part2) {
+        return new StringBuilder().append(part1).append(part2);
+    }
+    public static String newBuilderWithCapacity(int capacity, String text, int value) {
+        // capacity only presizes the buffer. Longer content still grows the builder.
+        return new StringBuilder(capacity).append(text).append(value).toString();
+    }
+    public static String concatInt(String text, int value) {
+        return text + value;
+    }
+    public static String concatKey(String prefix, int value, String suffix) {
+        return prefix + value + suffix;
+    }
+    public static StringBuilder newBuilderFrom(String text) {
+        return new StringBuilder().append(text);
+    }
+    public static StringBuilder appendAndNewBuilder(StringBuilder sb, String part1, String part2, String part3, String part4) {
+        // part1 goes into sb, while the rest goes into a new builder. The two are never joined
+        // here.
+        sb.append(part1);
+        return new StringBuilder().append(part2).append(part3).append(part4);
+    }
+    public static String concatFragment(String text, Fragment fragment, String suffix) {
+        return text + fragment + suffix;
+    }
+    public static String concat(String part1, String part2) {
+        return part1 + part2;
+    }
+    public static String concatChar(String text, char value) {
+        return text + value;
+    }
+    public static String concat3(String part1, String part2, String part3) {
+        return part1 + part2 + part3;
+    }
+    public static String concat4(String part1, String part2, String part3, String part4) {
+        return part1 + part2 + part3 + part4;
+    }
+    // Reads the parser's current text, advances the parser, then compares the read text.
+    public static boolean isFieldEqual(i field, String expected) {
+        // The text must be read before q() is called, because after that the value returned would
+        // belong to the next position.
+        String value = field.e();
+        field.q();
+        // The order puts expected on the left, so a null value read from the field returns false
+        // instead of throwing. A null expected still throws.
+        return expected.equals(value);
+    }
+}
