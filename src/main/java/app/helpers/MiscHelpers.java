@@ -11,11 +11,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import c.c.a.a.f_2;
-import c.c.a.a.h_2;
-import c.c.a.a.i;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import c.e.b.b.c_2;
 
 import com.apps.ips.teacheraidepro3.AtRiskStudents;
@@ -39,6 +42,7 @@ import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfNumber;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -48,79 +52,85 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class MiscHelpers {
     /**
-     * The value is written first, then fieldName is passed to g(). The returned serializer is
-     * meant for the value that follows that name, so callers chain one field into the next.
+     * The value is written first, then fieldName is passed to writeFieldName(). The returned
+     * serializer is meant for the value that follows that name, so callers chain one field into
+     * the next.
      */
-    public static StoneSerializer writeBooleanField(StoneSerializer ser, String value, f_2 gen, String fieldName) {
+    public static StoneSerializer writeBooleanField(StoneSerializer ser, String value, JsonGenerator gen, String fieldName) throws IOException {
         ser.serialize(value, gen);
-        gen.g(fieldName);
+        gen.writeFieldName(fieldName);
         return StoneSerializers.boolean_();
     }
-    public static StoneSerializer writeStringField(StoneSerializer ser, String value, f_2 gen, String fieldName) {
+    public static StoneSerializer writeStringField(StoneSerializer ser, String value, JsonGenerator gen, String fieldName) throws IOException {
         ser.serialize(value, gen);
-        gen.g(fieldName);
+        gen.writeFieldName(fieldName);
         return StoneSerializers.string();
     }
     /**
      * The returned serializer is boolean_(), the same as writeBooleanField, whatever the type of
      * the list just written.
      */
-    public static StoneSerializer writeListField(StoneSerializer ser, List value, f_2 gen, String fieldName) {
+    public static StoneSerializer writeListField(StoneSerializer ser, List value, JsonGenerator gen, String fieldName) throws IOException {
         ser.serialize(value, gen);
-        gen.g(fieldName);
+        gen.writeFieldName(fieldName);
         return StoneSerializers.boolean_();
     }
     /**
-     * Nothing is written here except the call to g(). The caller serializes the nullable boolean
-     * with the returned serializer.
+     * Nothing is written here except the call to writeFieldName(). The caller serializes the
+     * nullable boolean with the returned serializer.
      */
-    public static StoneSerializer writeNullableBooleanField(f_2 gen, String fieldName) {
-        gen.g(fieldName);
+    public static StoneSerializer writeNullableBooleanField(JsonGenerator gen, String fieldName) throws IOException {
+        gen.writeFieldName(fieldName);
         return StoneSerializers.nullable(StoneSerializers.boolean_());
     }
-    public static StoneSerializer writeBooleanValue(boolean value, StoneSerializer ser, f_2 gen, String fieldName) {
+    public static StoneSerializer writeBooleanValue(boolean value, StoneSerializer ser, JsonGenerator gen, String fieldName) throws IOException {
         ser.serialize(value, gen);
-        gen.g(fieldName);
+        gen.writeFieldName(fieldName);
         return StoneSerializers.boolean_();
     }
     /**
      * The returned serializer expects a list whose elements may be null uInt64 values.
      */
-    public static StoneSerializer writeNullableUIntList(StoneSerializer ser, List value, f_2 gen, String fieldName) {
+    public static StoneSerializer writeNullableUIntList(StoneSerializer ser, List value, JsonGenerator gen, String fieldName) throws IOException {
         ser.serialize(value, gen);
-        gen.g(fieldName);
+        gen.writeFieldName(fieldName);
         return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64()));
     }
-    public static StoneSerializer writeNullableStringField(f_2 gen, String fieldName) {
-        gen.g(fieldName);
+    public static StoneSerializer writeNullableStringField(JsonGenerator gen, String fieldName) throws IOException {
+        gen.writeFieldName(fieldName);
         return StoneSerializers.nullable(StoneSerializers.string());
     }
-    public static StoneSerializer writeNullableTimestampField(f_2 gen, String fieldName) {
-        gen.g(fieldName);
+    public static StoneSerializer writeNullableTimestampField(JsonGenerator gen, String fieldName) throws IOException {
+        gen.writeFieldName(fieldName);
         return StoneSerializers.nullable(StoneSerializers.timestamp());
     }
-    public static Object readNullableTimestamp(i r) {
+    public static Object readNullableTimestamp(JsonParser r) throws IOException {
         return StoneSerializers.nullable(StoneSerializers.timestamp()).deserialize(r);
     }
-    public static Object readNullableBoolean(i r) {
+    public static Object readNullableBoolean(JsonParser r) throws IOException {
         return StoneSerializers.nullable(StoneSerializers.boolean_()).deserialize(r);
     }
-    public static Object readStringList(i r) {
+    public static Object readStringList(JsonParser r) throws IOException {
         return StoneSerializers.list(StoneSerializers.string()).deserialize(r);
     }
-    public static Object readNullableUIntList(i r) {
+    public static Object readNullableUIntList(JsonParser r) throws IOException {
         return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64())).deserialize(r);
     }
-    public static Object readNullableString(i r) {
+    public static Object readNullableString(JsonParser r) throws IOException {
         return StoneSerializers.nullable(StoneSerializers.string()).deserialize(r);
     }
     /**
-     * expectField is checked against parser, but the string is deserialized from r. Callers that
-     * pass two different objects read the name and the value from different sources. A name
-     * mismatch surfaces as the declared h_2.
+     * The field name is checked against parser (as StoneSerializer.expectField does), but the
+     * string is deserialized from r. Callers that pass two different objects read the name and
+     * the value from different sources. A name mismatch surfaces as the declared
+     * JsonParseException.
      */
-    public static Object readExpectedField(String fieldName, i parser, i r) throws h_2 {
-        StoneSerializer.expectField(fieldName, parser);
+    public static Object readExpectedField(String fieldName, JsonParser parser, JsonParser r) throws IOException {
+        if (parser.getCurrentToken() != JsonToken.FIELD_NAME)
+            throw new JsonParseException(parser, "expected field name, but was: " + parser.getCurrentToken());
+        if (!fieldName.equals(parser.getCurrentName()))
+            throw new JsonParseException(parser, "expected field '" + fieldName + "', but was: '" + parser.getCurrentName() + "'");
+        parser.nextToken();
         return StoneSerializers.string().deserialize(r);
     }
     public static LinearLayout createOrientedLayout(ProgressReport context, int orientation) {
@@ -132,13 +142,13 @@ public class MiscHelpers {
         LinearLayout.LayoutParams rowLayout = new LinearLayout.LayoutParams(width, height);
         rowView.setLayoutParams(rowLayout);
     }
-    public static b.i.f.k.a_2 createRoundedDrawable(Resources res, Bitmap src, boolean circular) {
-        b.i.f.k.a_2 drawable = new b.i.f.k.a_2(res, src);
+    public static RoundedBitmapDrawable createRoundedDrawable(Resources res, Bitmap src, boolean circular) {
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(res, src);
         // The flag set here controls whether the drawable is drawn as a circle.
-        drawable.b(circular);
+        drawable.setCircular(circular);
         return drawable;
     }
-    public static j.a_2 configureDialog(j.a_2 builder, String titleText, String messageText, boolean cancelable) {
+    public static AlertDialog.Builder configureDialog(AlertDialog.Builder builder, String titleText, String messageText, boolean cancelable) {
         return builder.setTitle(titleText).setMessage(messageText).setCancelable(cancelable);
     }
     public static void appendStudentString(AtRiskStudents activity, int which, StringBuilder sb, String separator, StringBuilder builder) {
@@ -365,7 +375,7 @@ public class MiscHelpers {
         return sb.toString();
     }
     public static String appendExceptionLabel(RecyclerView exception, StringBuilder sb) {
-        sb.append(exception.exceptionLabel());
+        sb.append(" ").append(exception).append(", adapter:").append(exception.getAdapter()).append(", layout:").append(exception.getLayoutManager()).append(", context:").append(exception.getContext());
         return sb.toString();
     }
     public static void appendFour(StringBuilder sb, String part1, String part2, String part3, String part4) {
@@ -381,7 +391,9 @@ public class MiscHelpers {
         list.add(new c_2(clientId));
     }
     public static void addInternetHeader(String name, String value, List list) {
-        list.add(new InternetHeaders.InternetHeader(name, value));
+        InternetHeaders headers = new InternetHeaders();
+        headers.addHeader(name, value);
+        list.add(headers.getAllHeaders().nextElement());
     }
 
     public static String getStudentGivenName(Student student) {
@@ -486,11 +498,11 @@ public class MiscHelpers {
         return part1 + part2 + part3 + part4;
     }
     // Reads the parser's current text, advances the parser, then compares the read text.
-    public static boolean isFieldEqual(i field, String expected) {
-        // The text must be read before q() is called, because after that the value returned would
+    public static boolean isFieldEqual(JsonParser field, String expected) throws IOException {
+        // The text must be read before nextToken() is called, because after that the value returned would
         // belong to the next position.
-        String value = field.e();
-        field.q();
+        String value = field.getText();
+        field.nextToken();
         // The order puts expected on the left, so a null value read from the field returns false
         // instead of throwing. A null expected still throws.
         return expected.equals(value);

@@ -24,13 +24,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Activity that shows five clickable cards linking to the app's social media pages, laid out in
  * one column on narrow screens and two columns on wide ones.
  */
-public class SocialMedia extends k
+public class SocialMedia extends AppCompatActivity
 {
     public int screenWidth;
     public int screenWidthDp;
@@ -105,9 +105,9 @@ public class SocialMedia extends k
 
         // ADD TOOLBAR AS THE SUPPORT ACTION BAR
         Toolbar toolbar = new Toolbar(this);
-        // Installs the toolbar as the support action bar, so the f() calls below have a bar to
+        // Installs the toolbar as the support action bar, so the getSupportActionBar() calls below have a bar to
         // configure.
-        i(toolbar);
+        setSupportActionBar(toolbar);
         Drawable upArrow = getDrawable(R.drawable.vector_arrow_back);
         if (darkMode)
         {
@@ -122,10 +122,10 @@ public class SocialMedia extends k
             toolbar.setTitleTextColor(Color.DKGRAY);
             upArrow.setColorFilter(Color.DKGRAY, PorterDuff.Mode.MULTIPLY);
         }
-        f().o(true);
-        f().m(true);
-        f().p(upArrow);
-        f().r(getString(R.string.SocialMedia));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setTitle(getString(R.string.SocialMedia));
         linearLayout.addView(toolbar);
         
         // TOOLBAR ACTION BAR STATUS BAR 

@@ -3,12 +3,12 @@ package com.apps.ips.teacheraidepro3;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Launch activity that immediately forwards to TeacherAidePro.
  */
-public class SplashActivity extends k 
+public class SplashActivity extends AppCompatActivity 
 {
     @Override public void onCreate(Bundle savedInstanceState) 
     {

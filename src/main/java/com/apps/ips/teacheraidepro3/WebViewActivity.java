@@ -3,12 +3,12 @@ package com.apps.ips.teacheraidepro3;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows a small fixed HTML table in a full-screen WebView.
  */
-public class WebViewActivity extends k
+public class WebViewActivity extends AppCompatActivity
 {
     public WebView webView;
     //----------------------------------------------------------------------------------------------

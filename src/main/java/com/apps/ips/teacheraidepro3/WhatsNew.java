@@ -22,13 +22,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the release notes: up to six bullet rows taken from string resources, followed by a
  * keyboard download link.
  */
-public class WhatsNew extends k 
+public class WhatsNew extends AppCompatActivity 
 {
     public int screenWidth;
     public int screenHeight;
@@ -93,9 +93,9 @@ public class WhatsNew extends k
         
         // ADD TOOLBAR AS THE SUPPORT ACTION BAR
         Toolbar toolbar = new Toolbar(this);
-        // Installs the toolbar as the support action bar, so the f() calls below have a bar to
+        // Installs the toolbar as the support action bar, so the getSupportActionBar() calls below have a bar to
         // configure.
-        i(toolbar);
+        setSupportActionBar(toolbar);
         Drawable upArrow = getDrawable(R.drawable.vector_arrow_back);
         if (darkMode)
         {
@@ -109,10 +109,10 @@ public class WhatsNew extends k
             toolbar.setTitleTextColor(Color.DKGRAY);
             upArrow.setColorFilter(Color.DKGRAY, PorterDuff.Mode.MULTIPLY);
         }
-        f().o(true);
-        f().m(true);
-        f().p(upArrow);
-        f().r(getString(R.string.WhatsNewHeader));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setTitle(getString(R.string.WhatsNewHeader));
         mainLayout.addView(toolbar);
 
         // TOOLBAR ACTION BAR STATUS BAR 

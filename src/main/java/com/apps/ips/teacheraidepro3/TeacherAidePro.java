@@ -1,0 +1,156 @@
+package com.apps.ips.teacheraidepro3;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.helpers.MiscHelpers;
+
+import com.itextpdf.text.DocumentException;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+/**
+ * Main screen: lists the classes kept in the preferences.
+ */
+public class TeacherAidePro extends AppCompatActivity
+{
+    public SharedPreferences settings;
+    public int classCount;
+    public String[] classNames = new String[0];
+    public boolean darkMode = false;
+    public boolean useAdobeReader;
+    public boolean useGooglePdfViewer;
+    public RecyclerView recyclerView;
+    public Adapter adapter;
+    //----------------------------------------------------------------------------------------------
+    @Override public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        settings = getSharedPreferences("UserDB", MODE_PRIVATE);
+        darkMode = settings.getBoolean("darkMode", false);
+        useAdobeReader = settings.getBoolean("useAdobeReader", false);
+        useGooglePdfViewer = settings.getBoolean("useGooglePdfViewer", false);
+
+        // SET THEME BEFORE SETCONTENTVIEW
+        if (darkMode)
+            setTheme(R.style.AppThemeDark);
+        else
+            setTheme(R.style.AppTheme);
+
+        // MAIN LAYOUT
+        LinearLayout mainLayout = new LinearLayout(this);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
+        if (darkMode)
+            mainLayout.setBackgroundColor(Color.BLACK);
+        else
+            mainLayout.setBackgroundColor(Color.WHITE);
+
+        // ADD TOOLBAR AS THE SUPPORT ACTION BAR
+        Toolbar toolbar = new Toolbar(this);
+        setSupportActionBar(toolbar);
+        if (darkMode)
+        {
+            toolbar.setBackgroundColor(Color.BLACK);
+            toolbar.setTitleTextColor(Color.WHITE);
+        }
+        else
+        {
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.ToolBarColor2));
+            toolbar.setTitleTextColor(Color.DKGRAY);
+        }
+        getSupportActionBar().setTitle(getString(R.string.app_name));
+        mainLayout.addView(toolbar);
+
+        // CLASS LIST
+        recyclerView = new RecyclerView(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mainLayout.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        adapter = new Adapter();
+        refreshDisplay();
+        recyclerView.post(new AdapterTask(adapter));
+
+        // SET UI
+        setContentView(mainLayout);
+    }
+    //----------------------------------------------------------------------------------------------
+    public void refreshDisplay()
+    {
+        classCount = settings.getInt("classCount", 0);
+        classNames = new String[classCount];
+        for (int i = 0; i < classCount; i++)
+            classNames[i] = MiscHelpers.getStringPref("className", i, settings, "");
+        adapter.notifyDataSetChanged();
+    }
+    //----------------------------------------------------------------------------------------------
+    public void writeAttendancePdf(int classIndex, String reportName)
+    {
+    }
+    //----------------------------------------------------------------------------------------------
+    public void hideProgressDialog()
+    {
+    }
+    //----------------------------------------------------------------------------------------------
+    public static void mergePdfs(List<InputStream> inputs, OutputStream output) throws DocumentException, IOException
+    {
+    }
+    //----------------------------------------------------------------------------------------------
+    /**
+     * One text row per class name.
+     */
+    public class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+    {
+        @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+        {
+            TextView row = new TextView(TeacherAidePro.this);
+            int padding = (int)(16 * getResources().getDisplayMetrics().density);
+            row.setPadding(padding, padding, padding, padding);
+            row.setTextSize(18);
+            if (darkMode)
+                row.setTextColor(Color.rgb(210, 210, 210));
+            else
+                row.setTextColor(Color.rgb(60, 60, 60));
+            return new RecyclerView.ViewHolder(row) {};
+        }
+
+        @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+        {
+            ((TextView)holder.itemView).setText(classNames[position]);
+        }
+
+        @Override public int getItemCount()
+        {
+            return classCount;
+        }
+    }
+    //----------------------------------------------------------------------------------------------
+    /**
+     * Sets its adapter on the class list when run.
+     */
+    public class AdapterTask implements Runnable
+    {
+        public final Adapter adapter;
+
+        public AdapterTask(Adapter a)
+        {
+            adapter = a;
+        }
+
+        @Override public void run()
+        {
+            recyclerView.setAdapter(adapter);
+        }
+    }
+}
