@@ -1,8 +1,11 @@
 package com.apps.ips.teacheraidepro3;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +26,7 @@ import java.io.OutputStream;
 import java.util.List;
 
 /**
- * Main screen: lists the classes kept in the preferences.
+ * Main screen: lists the classes kept in the preferences; its menu opens the other screens.
  */
 public class TeacherAidePro extends AppCompatActivity
 {
@@ -33,6 +36,8 @@ public class TeacherAidePro extends AppCompatActivity
     public boolean darkMode = false;
     public boolean useAdobeReader;
     public boolean useGooglePdfViewer;
+    public String deviceType;
+    public String market = "Google";
     public RecyclerView recyclerView;
     public Adapter adapter;
     //----------------------------------------------------------------------------------------------
@@ -43,6 +48,17 @@ public class TeacherAidePro extends AppCompatActivity
         darkMode = settings.getBoolean("darkMode", false);
         useAdobeReader = settings.getBoolean("useAdobeReader", false);
         useGooglePdfViewer = settings.getBoolean("useGooglePdfViewer", false);
+
+        // DEVICE TYPE FROM THE SMALLEST SCREEN WIDTH
+        int smallestWidthDp = getResources().getConfiguration().smallestScreenWidthDp;
+        if (smallestWidthDp < 600)
+            deviceType = "phone";
+        else if (smallestWidthDp < 720)
+            deviceType = "stablet";
+        else if (smallestWidthDp < 960)
+            deviceType = "mtablet";
+        else
+            deviceType = "ltablet";
 
         // SET THEME BEFORE SETCONTENTVIEW
         if (darkMode)
@@ -84,6 +100,41 @@ public class TeacherAidePro extends AppCompatActivity
 
         // SET UI
         setContentView(mainLayout);
+    }
+    //----------------------------------------------------------------------------------------------
+    @Override public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+    //----------------------------------------------------------------------------------------------
+    @Override public boolean onOptionsItemSelected(MenuItem item)
+    {
+        switch (item.getItemId())
+        {
+            case R.id.action_whats_new:
+            {
+                Intent intent = new Intent(this, WhatsNew.class);
+                intent.putExtra("firstRunNumber", settings.getInt("firstRunNumber", 0));
+                intent.putExtra("deviceType", deviceType);
+                intent.putExtra("scale", getResources().getDisplayMetrics().density);
+                intent.putExtra("darkMode", darkMode);
+                intent.putExtra("market", market);
+                startActivity(intent);
+                break;
+            }
+            case R.id.action_social_media:
+            {
+                Intent intent = new Intent(this, SocialMedia.class);
+                intent.putExtra("market", market);
+                intent.putExtra("deviceType", deviceType);
+                intent.putExtra("darkMode", darkMode);
+                startActivity(intent);
+                break;
+            }
+            default: break;
+        }
+        return super.onOptionsItemSelected(item);
     }
     //----------------------------------------------------------------------------------------------
     public void refreshDisplay()
