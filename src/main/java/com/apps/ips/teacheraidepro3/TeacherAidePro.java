@@ -1,14 +1,18 @@
 package com.apps.ips.teacheraidepro3;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -18,12 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helpers.MiscHelpers;
 
+import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.pdf.PdfCopy;
+import com.itextpdf.text.pdf.PdfReader;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Main screen: lists the classes kept in the preferences; its menu opens the other screens.
@@ -40,6 +51,7 @@ public class TeacherAidePro extends AppCompatActivity
     public String market = "Google";
     public RecyclerView recyclerView;
     public Adapter adapter;
+    public ProgressDialog progressDialog;
     //----------------------------------------------------------------------------------------------
     @Override public void onCreate(Bundle savedInstanceState)
     {
@@ -112,6 +124,19 @@ public class TeacherAidePro extends AppCompatActivity
     {
         switch (item.getItemId())
         {
+            case R.id.action_attendance:
+            {
+                if (classCount == 0)
+                {
+                    Toast.makeText(this, getString(R.string.NoClasses), Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage(getString(R.string.WritingReport));
+                progressDialog.show();
+                writeAttendancePdf(0, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+                break;
+            }
             case R.id.action_whats_new:
             {
                 Intent intent = new Intent(this, WhatsNew.class);
@@ -146,16 +171,63 @@ public class TeacherAidePro extends AppCompatActivity
         adapter.notifyDataSetChanged();
     }
     //----------------------------------------------------------------------------------------------
+    /**
+     * Renders one class's attendance page in a WebView; its AttendancePictureListener writes the
+     * class PDF, and the callback goes on to the next class.
+     */
     public void writeAttendancePdf(int classIndex, String reportName)
     {
+        new File(getExternalFilesDir(null), "PDF").mkdirs();
+        String[] studentNames = MiscHelpers.getSplitPref("studentNames", classIndex, settings, "", ",");
+        String[] attendance = MiscHelpers.getSplitPref("attendance", classIndex, settings, "", ",");
+
+        // ATTENDANCE PAGE: A ROW PER STUDENT WITH DAYS PRESENT, ABSENT AND TARDY
+        StringBuilder html = new StringBuilder("<html><body><h2>").append(classNames[classIndex]).append("</h2>");
+        html.append("<table border=\"1\"><tr><th>Student</th><th>Present</th><th>Absent</th><th>Tardy</th></tr>");
+        for (int i = 0; i < studentNames.length; i++)
+        {
+            if (studentNames[i].equals(""))
+                continue;
+            String marks = i < attendance.length ? attendance[i] : "";
+            html.append("<tr><td>").append(studentNames[i]).append("</td>");
+            for (String mark : new String[] {"P", "A", "T"})
+                html.append("<td>").append(marks.length() - marks.replace(mark, "").length()).append("</td>");
+            html.append("</tr>");
+        }
+        html.append("</table></body></html>");
+
+        // WEBVIEW SIZED SO IT RENDERS
+        WebView webView = new WebView(this);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        webView.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        String fileClassName = classNames[classIndex].replaceAll("[\\\\/?:\"*><|]", "");
+        webView.setPictureListener(new AttendancePictureListener(this, webView, fileClassName, classIndex, reportName));
+        webView.loadDataWithBaseURL(null, html.toString(), "text/html", "utf-8", null);
     }
     //----------------------------------------------------------------------------------------------
     public void hideProgressDialog()
     {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
     }
     //----------------------------------------------------------------------------------------------
+    /**
+     * Copies every page of every input, in list order, into the output and closes it.
+     */
     public static void mergePdfs(List<InputStream> inputs, OutputStream output) throws DocumentException, IOException
     {
+        Document document = new Document();
+        PdfCopy copy = new PdfCopy(document, output);
+        document.open();
+        for (InputStream input : inputs)
+        {
+            PdfReader reader = new PdfReader(input);
+            copy.addDocument(reader);
+            reader.close();
+        }
+        document.close();
     }
     //----------------------------------------------------------------------------------------------
     /**
