@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest
 {
     /** Starts the app as the launcher does and returns the main screen that it opens. */
-    static TeacherAidePro start()
+    public static TeacherAidePro start()
     {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         assertTrue(splash.isFinishing());
