@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -43,7 +43,7 @@ public class TeacherAidePro extends AppCompatActivity
 {
     public SharedPreferences settings;
     public int classCount;
-    public String[] classNames = new String[0];
+    public String[] classNames;
     public boolean darkMode = false;
     public boolean useAdobeReader;
     public boolean useGooglePdfViewer;
