@@ -2,6 +2,7 @@ package com.apps.ips.teacheraidepro3;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -90,17 +91,19 @@ public class AttendancePdfCallback implements PdfCallback
             // CATCH BLOCK
             catch (FileNotFoundException e) 
             {
-                // On any failure the error is only printed; the progress dialog stays up unless it
-                // was already hidden.
+                // On any failure the progress dialog is hidden and the user is told.
                 e.printStackTrace();
+                onFailure();
             } 
             catch (DocumentException e) 
             {
                 e.printStackTrace();
+                onFailure();
             } 
             catch (IOException e) 
             {
                 e.printStackTrace();
+                onFailure();
             }
         }
     }
@@ -108,5 +111,7 @@ public class AttendancePdfCallback implements PdfCallback
     @Override
     public void onFailure() 
     {
+        listener.teacherAidePro.hideProgressDialog();
+        Toast.makeText(listener.teacherAidePro, listener.teacherAidePro.getString(R.string.ReportFailed), Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -141,6 +142,29 @@ public class AttendanceTest
         listener.onNewPicture(listener.webView, new Picture());
         assertTrue(classFile.exists());
         assertEquals(2, RenderingWebView.listeners.size());
+    }
+
+    @Test public void failureHidesTheDialogAndSaysSo() throws Exception
+    {
+        // A file where the PDF folder goes: the first class file can't be written.
+        TeacherAidePro main = StartTest.start();
+        File folder = new File(main.getExternalFilesDir(null), "PDF");
+        Files.write(folder.toPath(), new byte[0]);
+        assertNull(runReport(main));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.ReportFailed), ShadowToast.getTextOfLatestToast());
+
+        // A class file that is not a PDF: the merge fails.
+        folder.delete();
+        RenderingWebView.listeners.clear();
+        ShadowToast.reset();
+        ScreensTest.fromMenu(main, R.id.action_attendance);
+        RenderingWebView.listeners.get(0).onNewPicture(RenderingWebView.listeners.get(0).webView, new Picture());
+        Files.write(new File(folder, "Math 1_Attendance.pdf").toPath(), "not a PDF".getBytes());
+        RenderingWebView.listeners.get(1).onNewPicture(RenderingWebView.listeners.get(1).webView, new Picture());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.ReportFailed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test public void noClassesStartsNothing()
