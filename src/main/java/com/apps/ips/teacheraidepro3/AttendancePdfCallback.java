@@ -27,9 +27,9 @@ public class AttendancePdfCallback implements PdfCallback
 {
     public final AttendancePictureListener listener;
     //----------------------------------------------------------------------------------------------
-    public AttendancePdfCallback(AttendancePictureListener b) 
+    public AttendancePdfCallback(AttendancePictureListener pictureListener) 
     {
-        listener = b;
+        listener = pictureListener;
     }
 
     @Override

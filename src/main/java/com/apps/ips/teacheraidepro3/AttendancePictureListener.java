@@ -20,42 +20,41 @@ public class AttendancePictureListener implements WebView.PictureListener
     public final TeacherAidePro teacherAidePro;
     public final int classIndex;
     //----------------------------------------------------------------------------------------------
-    public AttendancePictureListener(TeacherAidePro v, WebView w, String s, int selectedReportClass, String reportNameString) 
+    public AttendancePictureListener(TeacherAidePro activity, WebView view, String fileClassName, int selectedReportClass, String reportNameString) 
     {
-        teacherAidePro = v;
-        webView = w;
-        className = s;
+        teacherAidePro = activity;
+        webView = view;
+        className = fileClassName;
         classIndex = selectedReportClass;
         reportName = reportNameString;
         scaled = false;
     }
     
     @Override
-    public void onNewPicture(WebView webView2, Picture picture) 
+    public void onNewPicture(WebView view, Picture picture) 
     {
         // WAIT UNTIL PAGE DONE PROGRESS
-        if (webView2.getProgress() == 100) 
+        if (view.getProgress() == 100) 
         {
-            if (webView2.getContentHeight() > 0) 
+            if (view.getContentHeight() > 0) 
             {
                 int WEBSIZETHRESHOLD = 1400;
                 // Tall content is rescaled only once; the scaled redraw comes back through here
                 // and goes to the else branch.
-                if (webView2.getContentHeight() > WEBSIZETHRESHOLD && !scaled) {
+                if (view.getContentHeight() > WEBSIZETHRESHOLD && !scaled) {
                     scaled = true;
                     // SCALE CONTENT PROPERLY FOR PDF
-                    double scrollFraction = 140000 / webView2.getContentHeight() - 1;
-                    int finalScale = (int)scrollFraction;
+                    int finalScale = 140000 / view.getContentHeight() - 1;
                     webView.invalidate();
                     webView.setInitialScale(finalScale);
                     webView.getSettings().setLoadWithOverviewMode(false);
                     webView.getSettings().setUseWideViewPort(false);
                 } else {
                     // REMOVE LISTENER OTHERWISE WILL GET CALLED ON EVERY REDRAW
-                    webView2.setPictureListener(null);
+                    view.setPictureListener(null);
                     // WRITE PDF
                     File directory_path = teacherAidePro.getExternalFilesDir(null);
-                    String fileName = new StringBuilder("/PDF/").append(className).append("_Attendance.pdf").toString();
+                    String fileName = "/PDF/" + className + "_Attendance.pdf";
                     // The callback moves on to the next class or merges the files once this PDF is
                     // written.
                     n.i.I(teacherAidePro, webView, directory_path, fileName, false, new AttendancePdfCallback(this));
