@@ -21,10 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Activity that shows five clickable cards linking to the app's social media pages, laid out in
@@ -105,8 +104,8 @@ public class SocialMedia extends AppCompatActivity
 
         // ADD TOOLBAR AS THE SUPPORT ACTION BAR
         Toolbar toolbar = new Toolbar(this);
-        // Installs the toolbar as the support action bar, so the getSupportActionBar() calls below have a bar to
-        // configure.
+        // Installs the toolbar as the support action bar, so the getSupportActionBar() calls below
+        // have a bar to configure.
         setSupportActionBar(toolbar);
         Drawable upArrow = getDrawable(R.drawable.vector_arrow_back);
         if (darkMode)
@@ -191,7 +190,7 @@ public class SocialMedia extends AppCompatActivity
             layoutArray[i].setGravity(Gravity.CENTER_VERTICAL);
 
             // LAYOUT SIZE
-            layoutArray[i].setLayoutParams(new LinearLayout.LayoutParams(layoutWidth, -2));
+            layoutArray[i].setLayoutParams(new LinearLayout.LayoutParams(layoutWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             // ELEVATION 
             layoutArray[i].setElevation(5.0f);
@@ -327,23 +326,23 @@ public class SocialMedia extends AppCompatActivity
         // FACEBOOK
         ivIcon[0].setImageResource(R.drawable.socialmedia_facebook);
         // Two leading spaces keep the title a little apart from the icon.
-        tvTitle[0].setText(new StringBuilder("  ").append(getString(R.string.Facebook)).toString());
+        tvTitle[0].setText("  " + getString(R.string.Facebook));
         tvDescription[0].setText(getString(R.string.FacebookDescription));
         // TWITTER
         ivIcon[1].setImageResource(R.drawable.socialmedia_twitter);
-        tvTitle[1].setText(new StringBuilder("  ").append(getString(R.string.FollowOnTwitter)).toString());
+        tvTitle[1].setText("  " + getString(R.string.FollowOnTwitter));
         tvDescription[1].setText(getString(R.string.TwitterDescription));
         // YOUTUBE
         ivIcon[2].setImageResource(R.drawable.socialmedia_youtube);
-        tvTitle[2].setText(new StringBuilder("  ").append(getString(R.string.YouTubeHelpVideos)).toString());
+        tvTitle[2].setText("  " + getString(R.string.YouTubeHelpVideos));
         tvDescription[2].setText(getString(R.string.YouTubeDescription));
         // PINTEREST
         ivIcon[3].setImageResource(R.drawable.socialmedia_pinterest);
-        tvTitle[3].setText(new StringBuilder("  ").append(getString(R.string.PinterestTips)).toString());
+        tvTitle[3].setText("  " + getString(R.string.PinterestTips));
         tvDescription[3].setText(getString(R.string.PinterestDescription));
         // DRIVE DOCUMENT
         ivIcon[4].setImageResource(R.drawable.socialmedia_drive);
-        tvTitle[4].setText(new StringBuilder("  ").append(getString(R.string.DriveTitle)).toString());
+        tvTitle[4].setText("  " + getString(R.string.DriveTitle));
         tvDescription[4].setText(getString(R.string.DriveDescription));
 
         // CONTENT PADDING

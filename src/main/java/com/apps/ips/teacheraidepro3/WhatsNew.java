@@ -19,10 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the release notes: up to six bullet rows taken from string resources, followed by a
@@ -76,7 +75,7 @@ public class WhatsNew extends AppCompatActivity
         screenHeight = size.y;
         
         // PADDING (5 DP)
-        int padding = (int)(1.0f * 5 * scale);
+        int padding = (int)(5 * scale);
         
         // SCROLL VIEW AND VERTICAL LL
         ScrollView scrollView = new ScrollView(this);
@@ -93,8 +92,8 @@ public class WhatsNew extends AppCompatActivity
         
         // ADD TOOLBAR AS THE SUPPORT ACTION BAR
         Toolbar toolbar = new Toolbar(this);
-        // Installs the toolbar as the support action bar, so the getSupportActionBar() calls below have a bar to
-        // configure.
+        // Installs the toolbar as the support action bar, so the getSupportActionBar() calls below
+        // have a bar to configure.
         setSupportActionBar(toolbar);
         Drawable upArrow = getDrawable(R.drawable.vector_arrow_back);
         if (darkMode)
@@ -179,7 +178,7 @@ public class WhatsNew extends AppCompatActivity
         {
             rowLayouts[i] = new LinearLayout(this);
             rowLayouts[i].setOrientation(LinearLayout.HORIZONTAL);
-            rowLayouts[i].setLayoutParams(new LinearLayout.LayoutParams(contentWidth, -2));
+            rowLayouts[i].setLayoutParams(new LinearLayout.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             rowLayouts[i].setGravity(Gravity.START | Gravity.TOP);
             // The first row gets double top padding to leave room below the toolbar.
             if (i == 0)
