@@ -8,12 +8,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -151,36 +150,36 @@ public class MiscHelpers {
     public static AlertDialog.Builder configureDialog(AlertDialog.Builder builder, String titleText, String messageText, boolean cancelable) {
         return builder.setTitle(titleText).setMessage(messageText).setCancelable(cancelable);
     }
-    public static void appendStudentString(AtRiskStudents activity, int which, StringBuilder sb, String separator, StringBuilder builder) {
-        sb.append(activity.getString(which));
+    public static void appendStudentString(AtRiskStudents activity, int resId, StringBuilder sb, String separator, StringBuilder builder) {
+        sb.append(activity.getString(resId));
         sb.append(separator);
         builder.append(sb.toString());
     }
-    public static StringBuilder appendStudentStringCopy(AtRiskStudents activity, int which, StringBuilder sb, String separator, StringBuilder builder) {
-        sb.append(activity.getString(which));
+    public static StringBuilder appendStudentStringCopy(AtRiskStudents activity, int resId, StringBuilder sb, String separator, StringBuilder builder) {
+        sb.append(activity.getString(resId));
         sb.append(separator);
         builder.append(sb.toString());
         // The content goes into builder, and a fresh empty builder is returned so the caller can
         // start the next segment. sb itself is not cleared.
         return new StringBuilder();
     }
-    public static void appendAssignmentString(ViewAssignment activity, int which, StringBuilder sb, String separator) {
-        sb.append(activity.getString(which));
+    public static void appendAssignmentString(ViewAssignment activity, int resId, StringBuilder sb, String separator) {
+        sb.append(activity.getString(resId));
         sb.append(separator);
     }
-    public static void appendReportString(ProgressReport activity, int which, StringBuilder sb, String separator) {
-        sb.append(activity.getString(which));
+    public static void appendReportString(ProgressReport activity, int resId, StringBuilder sb, String separator) {
+        sb.append(activity.getString(resId));
         sb.append(separator);
     }
-    public static String appendReportStringReturn(ProgressReport activity, int which, StringBuilder sb, String separator) {
-        sb.append(activity.getString(which));
+    public static String appendReportStringReturn(ProgressReport activity, int resId, StringBuilder sb, String separator) {
+        sb.append(activity.getString(resId));
         sb.append(separator);
         return sb.toString();
     }
-    public static float interpolate(float value, float min, float inMin, float outMin) {
-        // This is a linear map: the offset from min is scaled by inMin, then shifted by outMin.
-        // For example, value 5, min 2, inMin 3 and outMin 10 give (5 - 2) * 3 + 10 = 19.
-        return ((value - min) * inMin) + outMin;
+    public static float interpolate(float value, float min, float scale, float offset) {
+        // This is a linear map: the distance from min is scaled by scale, then shifted by offset.
+        // For example, value 5, min 2, scale 3 and offset 10 give (5 - 2) * 3 + 10 = 19.
+        return ((value - min) * scale) + offset;
     }
     public static boolean fileExists(String path) {
         File file = new File(path);
@@ -374,8 +373,8 @@ public class MiscHelpers {
         sb.append(separator);
         return sb.toString();
     }
-    public static String appendExceptionLabel(RecyclerView exception, StringBuilder sb) {
-        sb.append(" ").append(exception).append(", adapter:").append(exception.getAdapter()).append(", layout:").append(exception.getLayoutManager()).append(", context:").append(exception.getContext());
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
     public static void appendFour(StringBuilder sb, String part1, String part2, String part3, String part4) {
@@ -498,12 +497,12 @@ public class MiscHelpers {
         return part1 + part2 + part3 + part4;
     }
     // Reads the parser's current text, advances the parser, then compares the read text.
-    public static boolean isFieldEqual(JsonParser field, String expected) throws IOException {
+    public static boolean isFieldEqual(JsonParser parser, String expected) throws IOException {
         // The text must be read before nextToken() is called, because after that the value returned would
         // belong to the next position.
-        String value = field.getText();
-        field.nextToken();
-        // The order puts expected on the left, so a null value read from the field returns false
+        String value = parser.getText();
+        parser.nextToken();
+        // The order puts expected on the left, so a null value read from the parser returns false
         // instead of throwing. A null expected still throws.
         return expected.equals(value);
     }
